@@ -26,6 +26,7 @@ import com.zalrinex.android.persitance.DBHelper;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -349,6 +350,7 @@ public class ParameterFragment extends Fragment {
     private void preparationUIManagePrayer() {
         Button btnEditPrayer = rootView.findViewById(R.id.btnEditPrayer);
         btnEditPrayer.setOnClickListener(v -> startActivity(new Intent().setClass(getContext(), EditActivity.class)));
+        rootView.findViewById(R.id.ButtonDataExport).setOnClickListener(v -> startActivity(new Intent().setClass(getContext(), ExportActivity.class)));
 
         btnResetPrayer = rootView.findViewById(R.id.btnResetPrayer);
         btnResetPrayer.setOnClickListener(v -> {
@@ -363,9 +365,8 @@ public class ParameterFragment extends Fragment {
                         .getLocaleHelper()
                         .getAppLocale()
         );
-        Calendar calendar = Calendar.getInstance();
-        // Only the date is set. Hour, minute and second keep the time at which the pick was made.
-        calendar.set(year, month - 1, day);
+        // Set at the start of its day, so the period's ends do not depend on the time of the pick.
+        Calendar calendar = new GregorianCalendar(year, month - 1, day);
         startDate = calendar.getTime();
         textViewStartDate.setText(dateFormat.format(calendar.getTime()));
     }
@@ -375,8 +376,7 @@ public class ParameterFragment extends Fragment {
                 DateFormat.MEDIUM,
                 LocaleHelper.getLocaleHelper().getAppLocale()
         );
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month - 1, day);
+        Calendar calendar = new GregorianCalendar(year, month - 1, day);
         endDate = calendar.getTime();
         textViewEndDate.setText(dateFormat.format(calendar.getTime()));
     }

@@ -93,7 +93,7 @@ public class PrayerFragment extends Fragment {
 		// Rendre le TextView scrollable
 		textView.setMovementMethod(new ScrollingMovementMethod());
 
-		final String textViewContent = DBHelper.getPrayerDao().getPriere();
+		final CharSequence textViewContent = DBHelper.getPrayerDao().getPriere();
 
 		textView.setText(textViewContent);
 

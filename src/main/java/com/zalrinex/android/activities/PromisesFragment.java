@@ -43,9 +43,8 @@ public class PromisesFragment extends Fragment {
 				context.getResources().getDisplayMetrics());
 
 		View view = inflater.inflate(R.layout.promises, container, false); // Promises
-		// This lookup goes through the activity, not the view just inflated. It is null unless a
-		// view with this id is already in the activity's hierarchy, and then nothing is saved.
-		scrollView = getActivity().findViewById(R.id.scrollViewPromesses);
+		// Looked up in the view just inflated: it is not in the activity's hierarchy yet.
+		scrollView = view.findViewById(R.id.scrollViewPromesses);
 		return view;
 	}
 
