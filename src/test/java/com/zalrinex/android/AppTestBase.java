@@ -2,6 +2,9 @@ package com.zalrinex.android;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
 import com.zalrinex.android.activities.MainActivity;
 import com.zalrinex.android.outils.LocaleHelper;
 import com.zalrinex.android.persitance.DBHelper;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -46,6 +50,20 @@ public abstract class AppTestBase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /** Shows the pager's page, as a swipe does. */
+    protected MainActivity page(int position) {
+        MainActivity activity = controller.get();
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
+        idle();
+        return activity;
+    }
+
+    /** Clicks a button of the dialog shown last. */
+    protected static void answerDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
     }
 
     protected static void idle() {
