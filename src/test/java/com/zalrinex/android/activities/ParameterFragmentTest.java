@@ -75,22 +75,23 @@ public class ParameterFragmentTest extends AppTestBase {
         assertTrue(DBHelper.getDatesDoneDao().getAllDatesSorted().isEmpty());
     }
 
+    /** Picks the end first, then the start an hour later, and confirms the period. */
+    private void fillPeriod(MainActivity activity, int year, int startMonth, int startDay, int endMonth, int endDay) {
+        pick(activity, R.id.buttonDatePickerEnd, year, endMonth, endDay);
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofHours(1));
+        pick(activity, R.id.buttonDatePickerStart, year, startMonth, startDay);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
     @Test
     public void confirmingRecordsEveryDayOfThePeriodWhateverTheTimeOfThePicks() {
         MainActivity activity = parameters();
-        pick(activity, R.id.buttonDatePickerEnd, 2024, 3, 5);
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofHours(1));
-        pick(activity, R.id.buttonDatePickerStart, 2024, 2, 28);
-        activity.findViewById(R.id.btnSubmit).performClick();
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        fillPeriod(activity, 2024, 2, 28, 3, 5);
         assertEquals(7, DBHelper.getDatesDoneDao().getAllDatesSorted().size());
         assertTrue(DBHelper.getDatesDoneDao().getDateOfMonth(2024, 3).containsKey(5));
 
-        pick(activity, R.id.buttonDatePickerEnd, 2024, 4, 10);
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofHours(1));
-        pick(activity, R.id.buttonDatePickerStart, 2024, 4, 10);
-        activity.findViewById(R.id.btnSubmit).performClick();
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        fillPeriod(activity, 2024, 4, 10, 4, 10);
         assertEquals(8, DBHelper.getDatesDoneDao().getAllDatesSorted().size());
     }
 
