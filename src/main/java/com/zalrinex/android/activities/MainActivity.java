@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The helpers are set up first, since the pages restored by super.onCreate read them.
+        // Set up before any page reads them.
         SharedPrefHelper.getSharedPrefHelper(getApplicationContext());
         DBHelper.getDBHelper(this);
         super.onCreate(savedInstanceState);
