@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +66,10 @@ public abstract class AppTestBase {
     protected static void answerDialog(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         idle();
+    }
+
+    protected static Date date(int year, int month, int day) {
+        return new GregorianCalendar(year, month - 1, day).getTime();
     }
 
     protected static void idle() {

@@ -11,17 +11,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 public class StatisticsTest extends AppTestBase {
-
-    private static Date date(int year, int month, int day) {
-        return new GregorianCalendar(year, month - 1, day).getTime();
-    }
 
     @Test
     public void countsOnlyWholeMonthsWithLeapFebruariesAndTwelveMakeAYear() {

@@ -6,8 +6,6 @@ import com.zalrinex.android.persitance.DBHelper;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,10 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class DatesDoneDaoTest extends AppTestBase {
-
-    private static Date day(int y, int m, int d) {
-        return new GregorianCalendar(y, m - 1, d).getTime();
-    }
 
     @Test
     public void monthInfoDeleteAndDeserialise() {
@@ -41,9 +35,9 @@ public class DatesDoneDaoTest extends AppTestBase {
 
         dao.deleteDate(info.get("ROWID"));
         assertTrue(dao.getDateInfo("2024", "2", "10").isEmpty());
-        assertEquals(Arrays.asList(day(2024, 2, 20), day(2024, 3, 1)), dao.getAllDatesSorted());
+        assertEquals(Arrays.asList(date(2024, 2, 20), date(2024, 3, 1)), dao.getAllDatesSorted());
 
-        assertEquals(day(2024, 2, 10), dao.deSerialiseDate(new int[]{2024, 2, 10}));
+        assertEquals(date(2024, 2, 10), dao.deSerialiseDate(new int[]{2024, 2, 10}));
     }
 
     @Test
@@ -57,6 +51,6 @@ public class DatesDoneDaoTest extends AppTestBase {
         String rowId = dao.getDateInfo("2023", "5", "7").get("ROWID");
         dao.insertDate("2023", "5", "7");
         assertEquals(rowId, dao.getDateInfo("2023", "5", "7").get("ROWID"));
-        assertEquals(Arrays.asList(day(2023, 5, 7)), dao.getAllDatesSorted());
+        assertEquals(Arrays.asList(date(2023, 5, 7)), dao.getAllDatesSorted());
     }
 }
