@@ -64,7 +64,7 @@ public class ParameterFragment extends Fragment {
                 .setIcon(R.drawable.question)
                 .setPositiveButton(getString(R.string.Confirme), (dialog, which) -> {
                     // Confirming stores the new locale, flags the prayer data as changed and
-                    // clears the date texts. startDate and endDate keep their values.
+                    // clears the dates.
                     LocaleHelper.getLocaleHelper().setNewAppLocale(locale);
                     MyContextWrapper.wrap(requireContext(), locale);
                     DBHelper.getPrayerDao().setDataChanged(true);
@@ -382,7 +382,8 @@ public class ParameterFragment extends Fragment {
     }
 
     private void cleanUpDateField() {
-        // Clears only the displayed text.
+        startDate = null;
+        endDate = null;
         textViewStartDate.setText(null);
         textViewEndDate.setText(null);
     }

@@ -77,16 +77,16 @@ public class PrayerFragment extends Fragment {
 		final ViewGroup relativeLayout = view.findViewById(R.id.relativeLayout1);
 
 		// Création de la copie du toast jour
-		customDayToast = inflater.inflate(R.layout.cust_toast_layout_day, relativeLayout);
+		customDayToast = inflater.inflate(R.layout.cust_toast_layout_day, relativeLayout, false);
 
 		// Création de la copie du toast mois
-		customMonthToast = inflater.inflate(R.layout.cust_toast_layout_month, relativeLayout);
+		customMonthToast = inflater.inflate(R.layout.cust_toast_layout_month, relativeLayout, false);
 
 		// Création de la copie du toast mois
-		customMonthToast = inflater.inflate(R.layout.cust_toast_layout_month, relativeLayout);
+		customMonthToast = inflater.inflate(R.layout.cust_toast_layout_month, relativeLayout, false);
 
 		// Création de la copie du toast année
-		customYearToast = inflater.inflate(R.layout.cust_toast_layout_year, relativeLayout);
+		customYearToast = inflater.inflate(R.layout.cust_toast_layout_year, relativeLayout, false);
 
 		textView = view.findViewById(R.id.textViewPriere);
 

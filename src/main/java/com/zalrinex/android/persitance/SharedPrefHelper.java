@@ -18,7 +18,7 @@ public class SharedPrefHelper {
     public synchronized static void getSharedPrefHelper(Context context) {
         if (sharedPrefHelper == null) {
             sharedPrefHelper = new SharedPrefHelper(context);
-            applicationContext = context;
+            applicationContext = context.getApplicationContext();
         }
     }
 

@@ -100,6 +100,8 @@ public class PrayerFragmentTest extends AppTestBase {
         }
         assertEquals(List.of(activity.getString(R.string.smallCandel), activity.getString(R.string.MediumCandel),
                 activity.getString(R.string.BigCandel)), candles);
+        // The candle toasts are not put into the prayer page.
+        assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.relativeLayout1)).getChildCount());
 
         controller.get().findViewById(R.id.buttonValidateAndGoUp).performClick();
         idle();
