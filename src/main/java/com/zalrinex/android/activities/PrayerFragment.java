@@ -82,9 +82,6 @@ public class PrayerFragment extends Fragment {
 		// Création de la copie du toast mois
 		customMonthToast = inflater.inflate(R.layout.cust_toast_layout_month, relativeLayout, false);
 
-		// Création de la copie du toast mois
-		customMonthToast = inflater.inflate(R.layout.cust_toast_layout_month, relativeLayout, false);
-
 		// Création de la copie du toast année
 		customYearToast = inflater.inflate(R.layout.cust_toast_layout_year, relativeLayout, false);
 
@@ -131,7 +128,7 @@ public class PrayerFragment extends Fragment {
 
 		final Button button = view.findViewById(R.id.buttonValidateAndGoUp);
 
-		button.setOnClickListener(view1 -> {
+		button.setOnClickListener(v -> {
 
 			// Scroll tout en haut
 			scrollView.scrollTo(0, 0);
@@ -156,7 +153,7 @@ public class PrayerFragment extends Fragment {
 			final HashMap<String, String> datesDoneHashMap = DBHelper.getDatesDoneDao().getDateInfo(year, month, day);
 
 			// Statistiques avant l'enregistrement du jour
-			final int[] tabDayMonthYear2 = Statistics.getTabDayMonthYear(getContext());
+			final int[] countsBefore = Statistics.getTabDayMonthYear(getContext());
 
 			// Le jour n'est pas encore enregistré
 			if (datesDoneHashMap.isEmpty()) {
@@ -164,39 +161,36 @@ public class PrayerFragment extends Fragment {
 				DBHelper.getDatesDoneDao().insertDate(year, month, day);
 
 				// Différences entre les statistiques après et avant l'enregistrement
-				final int[] tabDayMonthYear3 = new int[3];
+				final int[] gains = new int[3];
 
 				// Counts after the insert minus counts before. Index 2 is days, 1 is months and 0
 				// is years. For example, {0,2,40} then {0,2,41} gives {0,0,1}, so only the day
 				// toast is shown.
-				final int[] tabDayMonthYear4 = Statistics.getTabDayMonthYear(getContext());
+				final int[] countsAfter = Statistics.getTabDayMonthYear(getContext());
 
-				tabDayMonthYear3[0] = tabDayMonthYear4[0] - tabDayMonthYear2[0];
-				tabDayMonthYear3[1] = tabDayMonthYear4[1] - tabDayMonthYear2[1];
-				tabDayMonthYear3[2] = tabDayMonthYear4[2] - tabDayMonthYear2[2];
+				gains[0] = countsAfter[0] - countsBefore[0];
+				gains[1] = countsAfter[1] - countsBefore[1];
+				gains[2] = countsAfter[2] - countsBefore[2];
 
 				Log.i(TAG, "Test.");
 
 				// Each count is checked on its own, so one insert can show up to three toasts.
-				if (tabDayMonthYear3[2] == 1) {
+				if (gains[2] == 1) {
 					Log.i(TAG, "Un jour de plus !");
-					getActivity().getLayoutInflater();
 					final Toast toast = new Toast(getActivity().getBaseContext());
 					toast.setView(customDayToast);
 					toast.show();
 				}
 
-				if (tabDayMonthYear3[1] == 1) {
+				if (gains[1] == 1) {
 					Log.i(TAG, "Un mois de plus, cierge moyen.");
-					getActivity().getLayoutInflater();
 					final Toast toast = new Toast(getActivity().getBaseContext());
 					toast.setView(customMonthToast);
 					toast.show();
 				}
 
-				if (tabDayMonthYear3[0] == 1) {
+				if (gains[0] == 1) {
 					Log.i(TAG, "Un an de plus cierge Pascal.");
-					getActivity().getLayoutInflater();
 					final Toast toast = new Toast(getActivity().getBaseContext());
 					toast.setView(customYearToast);
 					toast.show();
@@ -208,7 +202,7 @@ public class PrayerFragment extends Fragment {
 		});
 
 		// Mémorisation de la position courante lors d'un clic sur le texte
-		textView.setOnClickListener(view12 -> SharedPrefHelper.getSharedPrefHelper().setSharedPrefIntValue(LINE_POSITION_KEY, scrollView.getScrollY()));
+		textView.setOnClickListener(v -> SharedPrefHelper.getSharedPrefHelper().setSharedPrefIntValue(LINE_POSITION_KEY, scrollView.getScrollY()));
 
 		return view;
 	}
@@ -263,9 +257,9 @@ public class PrayerFragment extends Fragment {
 					final LinearLayout linearLayout = (LinearLayout) scrollView.getChildAt(0);
 
 					if (null != linearLayout) {
-						final TextView questionTextView = (TextView) linearLayout.getChildAt(0);
+						final TextView prayerTextView = (TextView) linearLayout.getChildAt(0);
 
-						if (null != questionTextView) {
+						if (null != prayerTextView) {
 							final String firstVisableCharacterOffsetPrayerString = SharedPrefHelper.getSharedPrefHelper().getSharedPrefStringValue(FIRST_VISABLE_CHARACTER_OFFSET_PRAYER);
 
 							if (null != firstVisableCharacterOffsetPrayerString) {
@@ -277,11 +271,11 @@ public class PrayerFragment extends Fragment {
 								} catch (Exception e) {
 									Log.w(TAG, "Parsing valeur " + FIRST_VISABLE_CHARACTER_OFFSET_PRAYER + " echou\u00e9e. " + FIRST_VISABLE_CHARACTER_OFFSET_PRAYER + " : " + firstVisableCharacterOffsetPrayerString);
 								}
-								if (null != questionTextView.getLayout()) {
+								if (null != prayerTextView.getLayout()) {
 									// Récupération de la ligne contenant le premier caractère mémorisé
-									final int targetLine = questionTextView.getLayout().getLineForOffset(firstVisableCharacterOffsetPrayer);
+									final int targetLine = prayerTextView.getLayout().getLineForOffset(firstVisableCharacterOffsetPrayer);
 									// Scrolling de la vue jusqu'au haut de cette ligne
-									scrollView.scrollTo(0, questionTextView.getLayout().getLineTop(targetLine));
+									scrollView.scrollTo(0, prayerTextView.getLayout().getLineTop(targetLine));
 								}
 								// The key is removed even when the layout was null, so one saved
 								// offset is applied at most once.
