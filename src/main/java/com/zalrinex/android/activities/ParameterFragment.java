@@ -276,22 +276,19 @@ public class ParameterFragment extends Fragment {
             AlertDialog dialog = askConfirmNewLocale(tag);
             dialog.show();
         });
-        goBackToPreviousRegisteredRadioButton();
         RadioButton radioKorean = rootView.findViewById(R.id.radioButtonKorean);
         radioKorean.setOnClickListener(v -> {
             String tag = String.valueOf(radioKorean.getTag());
             AlertDialog dialog = askConfirmNewLocale(tag);
             dialog.show();
         });
-        goBackToPreviousRegisteredRadioButton();
         RadioButton radioChineseTradi = rootView.findViewById(R.id.radioButtonChineseTradi);
         radioChineseTradi.setOnClickListener(v -> {
             String tag = String.valueOf(radioChineseTradi.getTag());
             AlertDialog dialog = askConfirmNewLocale(tag);
             dialog.show();
         });
-        // Checks the radio of the stored language. The earlier identical calls select the same
-        // button.
+        // Checks the radio of the stored language.
         goBackToPreviousRegisteredRadioButton();
     }
 
