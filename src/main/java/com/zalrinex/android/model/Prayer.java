@@ -20,15 +20,15 @@ public class Prayer {
      * give "".
      */
     public static String fromFloatArrayToString(float[] values) {
-        StringBuilder bids = new StringBuilder();
-        if (values == null) return bids.toString();
+        StringBuilder joined = new StringBuilder();
+        if (values == null) return joined.toString();
         for (int i = 0; i < values.length; i++) {
-            bids.append(values[i]);
+            joined.append(values[i]);
             if (i != values.length - 1) {
-                bids.append("_");
+                joined.append("_");
             }
         }
-        return String.format("%s", bids);
+        return joined.toString();
     }
 
     /**
@@ -38,10 +38,10 @@ public class Prayer {
     public static float[] fromStringToArrayFloat(String value) {
         float[] arr;
         if ((value == null) || value.isEmpty()) return new float[0];
-        String[] valuess = value.split("_");
-        arr = new float[valuess.length];
-        for (int i = 0; i < valuess.length; i++) {
-            arr[i] = Float.parseFloat(valuess[i]);
+        String[] parts = value.split("_");
+        arr = new float[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            arr[i] = Float.parseFloat(parts[i]);
         }
         return arr;
     }
@@ -50,15 +50,15 @@ public class Prayer {
      * Same format for ints, for example {3, 10} gives "3_10".
      */
     public static String fromIntArrayToString(int[] values) {
-        StringBuilder bids = new StringBuilder();
-        if (values == null) return bids.toString();
+        StringBuilder joined = new StringBuilder();
+        if (values == null) return joined.toString();
         for (int i = 0; i < values.length; i++) {
-            bids.append(values[i]);
+            joined.append(values[i]);
             if (i != values.length - 1) {
-                bids.append("_");
+                joined.append("_");
             }
         }
-        return String.format("%s", bids);
+        return joined.toString();
     }
 
     /**
@@ -67,10 +67,10 @@ public class Prayer {
     public static int[] fromStringToArrayInt(String value) {
         int[] arr;
         if ((value == null) || value.isEmpty()) return new int[0];
-        String[] valuess = value.split("_");
-        arr = new int[valuess.length];
-        for (int i = 0; i < valuess.length; i++) {
-            arr[i] = Integer.parseInt(valuess[i]);
+        String[] parts = value.split("_");
+        arr = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            arr[i] = Integer.parseInt(parts[i]);
         }
         return arr;
     }

@@ -19,9 +19,9 @@ public class SpanManager {
 
     /**
      * Toggles a span over the editor's selection. A matching span that overlaps it is trimmed;
-     * otherwise c's span is applied. Edits a copy, then replaces the editor text.
+     * otherwise spanFactory's span is applied. Edits a copy, then replaces the editor text.
      */
-    public void collision(EditTextExt editText, int style, Class<? extends ParcelableSpan> ou, Callable<ParcelableSpan> c) {
+    public void collision(EditTextExt editText, int style, Class<? extends ParcelableSpan> spanClass, Callable<ParcelableSpan> spanFactory) {
 
         boolean trouverSpan = false;
 
@@ -37,18 +37,18 @@ public class SpanManager {
                 // Only bold and italic are handled; a StyleSpan with any other style, or not equal
                 // to style, is left untouched.
                 if (styleCourant == Typeface.BOLD && styleCourant == style) {
-                    collisionManage(selectionStart, selectionEnd, spannable, span, c);
+                    collisionManage(selectionStart, selectionEnd, spannable, span, spanFactory);
                     trouverSpan = true;
                 } else if (styleCourant == Typeface.ITALIC && styleCourant == style) {
-                    collisionManage(selectionStart, selectionEnd, spannable, span, c);
+                    collisionManage(selectionStart, selectionEnd, spannable, span, spanFactory);
                     trouverSpan = true;
                 }
-            } else if (span.getClass().equals(ou) && span instanceof UnderlineSpan) {
-                collisionManage(selectionStart, selectionEnd, spannable, span, c);
+            } else if (span.getClass().equals(spanClass) && span instanceof UnderlineSpan) {
+                collisionManage(selectionStart, selectionEnd, spannable, span, spanFactory);
                 trouverSpan = true;
-            } else if (span.getClass().equals(ou) && span instanceof RelativeSizeSpan) {
-                // The size span is trimmed but trouverSpan stays false, so c's new size is still
-                // applied to the selection. The new right part keeps the old size.
+            } else if (span.getClass().equals(spanClass) && span instanceof RelativeSizeSpan) {
+                // The size span is trimmed but trouverSpan stays false, so spanFactory's new size is
+                // still applied to the selection. The new right part keeps the old size.
                 collisionManage(selectionStart, selectionEnd, spannable, span, () -> new RelativeSizeSpan(((RelativeSizeSpan) span).getSizeChange()));
             }
         }
@@ -57,7 +57,7 @@ public class SpanManager {
         if (!trouverSpan) {
             try {
                 // Inclusive start: text typed at the selection start takes the new span.
-                spannable.setSpan(c.call(), selectionStart, selectionEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(spanFactory.call(), selectionStart, selectionEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -73,9 +73,9 @@ public class SpanManager {
 
     /**
      * Removes the selected range from an existing span. Example: span [2,10], selection [4,6]
-     * leaves [2,4] and a new span from c at [6,10].
+     * leaves [2,4] and a new span from spanFactory at [6,10].
      */
-    private void collisionManage(int selectionStart, int selectionEnd, Spannable spannable, ParcelableSpan span, Callable<ParcelableSpan> c) {
+    private void collisionManage(int selectionStart, int selectionEnd, Spannable spannable, ParcelableSpan span, Callable<ParcelableSpan> spanFactory) {
 
         try {
             //enregistre positionStart et positionEnd du style existant EXIST
@@ -91,8 +91,8 @@ public class SpanManager {
                 Log.i(TAG, "Span EXIST coupé en deux par la sélection NEW");
                 spannable.setSpan(span, positionStart, selectionStart, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 // A span object can hold only one range, so the right part needs a fresh span from
-                // c.
-                spannable.setSpan(c.call(), selectionEnd, positionEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                // spanFactory.
+                spannable.setSpan(spanFactory.call(), selectionEnd, positionEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else if (positionStart < selectionStart && selectionStart < positionEnd) {
                 Log.i(TAG, "Span EXIST coupé à droite par la sélection NEW");
                 spannable.setSpan(span, positionStart, selectionStart, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -170,7 +170,7 @@ public class DatesDoneDao {
         if (fullDateMap == null) getAllDatesSorted();
         SQLiteDatabase db = DBHelper.getDBHelper().getWritableDatabase();
         ContentValues values = new ContentValues();
-        boolean transanctionCommenced = false;
+        boolean transactionBegun = false;
         try {
             // Parsing first rejects an impossible date before anything is written.
             Date d = sdf.parse(day + "-" + month + "-" + year);
@@ -179,7 +179,7 @@ public class DatesDoneDao {
             if (fullDateMap.containsValue(d)) return;
             // The early return above comes before this, so finally ends a transaction only when
             // one was begun.
-            transanctionCommenced = true;
+            transactionBegun = true;
             db.beginTransaction();
             values.put(YEAR, year);
             values.put(MONTH, month);
@@ -192,7 +192,7 @@ public class DatesDoneDao {
         } catch (Exception e) {
             Log.d(TAG, "Erreur lors de la tentative d'insertion de la date : " + e.getMessage());
         } finally {
-            if (transanctionCommenced) db.endTransaction();
+            if (transactionBegun) db.endTransaction();
         }
     }
 
