@@ -176,7 +176,7 @@ public class EditActivity extends AppCompatActivity {
         // Indexes match listeTaille: picking the second entry, "large", applies 1.3 times the base
         // text size. Reordering one array without the other changes which factor each label
         // applies.
-        final float[] valeurTaille = {(float) 1.5, (float) 1.3, (float) 1, (float) 0.7, (float) 0.5};
+        final float[] valeurTaille = {1.5f, 1.3f, 1f, 0.7f, 0.5f};
         dial.setItems(listeTaille, (dialog, idx) -> spanManager.collision(editText, Typeface.NORMAL, RelativeSizeSpan.class, () -> new RelativeSizeSpan(valeurTaille[idx]))).create().show();
     }
 
